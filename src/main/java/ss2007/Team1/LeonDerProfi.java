@@ -8,6 +8,7 @@ import robocode.RobotDeathEvent;
 import robocode.ScannedRobotEvent;
 import robocode.TeamRobot;
 import robocode.WinEvent;
+import robocode.util.Utils;
 
 public class LeonDerProfi extends TeamRobot {
 	
@@ -76,7 +77,7 @@ public class LeonDerProfi extends TeamRobot {
 			/**
 			 * rotates gun in direction of impact
 			 */
-			setTurnGunRight(e.getBearing());
+			turnGunRight(Utils.normalRelativeAngleDegrees(getHeading() + e.getBearing() - getGunHeading()));
 			
 			/**
 			 * fires after impact of another robot

@@ -98,15 +98,15 @@ public class Team1Test {
 	}
 
 	List<String> calls = new ArrayList<>();
-	boolean teammate;
+	Map<String, Object> answers = new HashMap<>(Map.of("isTeammate", false, "getBodyHeading", 0.0, "getGunHeading", 0.0));
 
-	// a peer that records each call and answers isTeammate as set
+	// a peer that records each call and answers from answers
 	<T extends TeamRobot> T peer(T robot) {
 		calls.clear();
 		robot.setPeer((ITeamRobotPeer) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { ITeamRobotPeer.class }, (proxy, method, args) -> {
 					calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
-					return method.getReturnType() == boolean.class ? teammate : null;
+					return answers.get(method.getName());
 				}));
 		return robot;
 	}
@@ -134,7 +134,7 @@ public class Team1Test {
 
 	@Test
 	public void scannedTeammateIsSkipped() {
-		teammate = true;
+		answers.put("isTeammate", true);
 		assertEquals("isTeammate[sample.Walls]", scanned(new LeonDerProfi(), 99));
 		assertEquals("isTeammate[sample.Walls]", scanned(new Vario(), 99));
 	}
@@ -142,12 +142,13 @@ public class Team1Test {
 	@Test
 	public void rammingBacksOffEnemiesAheadAndTeammates() {
 		TeamRobot leon = new LeonDerProfi(), vario = new Vario();
-		assertEquals("isTeammate[sample.Walls] setMove[-100.0] setTurnGun[1.5707963267948966] setFire[3.0] execute",
+		answers.put("getGunHeading", Math.PI);
+		assertEquals("isTeammate[sample.Walls] setMove[-100.0] getBodyHeading getGunHeading turnGun[-1.5707963267948966] setFire[3.0] execute",
 				rammed(leon, 90));
 		assertTrue(rammed(leon, -90).contains("setMove[100.0]"));
 		assertEquals("move[-100.0]", rammed(vario, 89));
 		assertEquals("move[100.0]", rammed(vario, 90));
-		teammate = true;
+		answers.put("isTeammate", true);
 		assertEquals("isTeammate[sample.Walls] setTurnBody[-1.5707963267948966] setMove[-100.0]", rammed(leon, 0));
 	}
 }
