@@ -10,7 +10,7 @@ import robocode.TeamRobot;
 import robocode.WinEvent;
 
 public class Vario extends TeamRobot {
-	boolean angle;
+	boolean peek;
 	double movement;
 	
 	public void run() {
@@ -23,17 +23,17 @@ public class Vario extends TeamRobot {
 		
 		movement = Math.max(getBattleFieldWidth(), getBattleFieldHeight());
 		
-		angle = false;
+		peek = false;
 		turnLeft(getHeading() % 90);
 		ahead(movement);
-		angle = true;
+		peek = true;
 		turnGunRight(90);
 		turnRight(90);
 		
 		while (true) {
-			angle = true;
+			peek = true;
 			ahead(movement);
-			angle = false;
+			peek = false;
 			turnRight(90);
 		}
 	}
