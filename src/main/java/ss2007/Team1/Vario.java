@@ -74,8 +74,7 @@ public class Vario extends TeamRobot {
 	public void onScannedRobot(ScannedRobotEvent e) {
 		if (isTeammate(e.getName()))
 			return;
-		double distance = e.getDistance();
-		if (distance > 150.0)
+		if (e.getDistance() > 150.0)
 			fire(2);
 		else 
 			fire(3);
